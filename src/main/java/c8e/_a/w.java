@@ -1,0 +1,7 @@
+package c8e._a;
+
+/**
+ * An index row of a catalog.
+ */
+public class w {
+}

@@ -1,0 +1,7 @@
+package c8e.q;
+
+/**
+ * The data dictionary.
+ */
+public interface f_ {
+}

@@ -1,0 +1,7 @@
+package c8e.q;
+
+/**
+ * A tuple descriptor built from a catalog row.
+ */
+public class u {
+}

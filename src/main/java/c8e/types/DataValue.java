@@ -1,0 +1,19 @@
+package c8e.types;
+
+/**
+ * One column value; a null value holds null.
+ */
+public class DataValue {
+	private Object value;
+
+	public DataValue() {
+	}
+
+	public DataValue(Object value) {
+		this.value = value;
+	}
+
+	public Object getObject() {
+		return value;
+	}
+}
