@@ -16,4 +16,8 @@ public class DataValue {
 	public Object getObject() {
 		return value;
 	}
+
+	public void setValue(Object value) {
+		this.value = value;
+	}
 }

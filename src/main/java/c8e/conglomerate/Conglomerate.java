@@ -1,0 +1,8 @@
+package c8e.conglomerate;
+
+/**
+ * A conglomerate: rows kept in one container.
+ */
+public interface Conglomerate {
+	long getContainerid();
+}

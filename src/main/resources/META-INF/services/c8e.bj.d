@@ -1,0 +1,1 @@
+c8e.bj.CacheService
