@@ -703,13 +703,12 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 	 * Set a parameter from a Unicode stream or a reader. For a LONGVARCHAR
 	 * parameter the stream or reader is passed on (limited to length unless
 	 * length is -1); otherwise length bytes of the stream are read as
-	 * two-byte characters into a String.
+	 * two-byte characters, or length characters of the reader, into a String.
 	 */
 	public void setCharacterStream(int parameterIndex,
 			java.io.InputStream x, Reader reader, int length)
 		throws SQLException
 	{
-		// RESOLVE not implementing the reader part.
 		checkStatus();
 		if (x == null && reader == null) {
 			int jdbcType;
@@ -765,6 +764,14 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 						}
 					}
 					pvs.setParameterValue(parameterIndex-1, tStream);
+				} else if (!isStream) {
+					// A reader's length counts characters; a reader that ends sooner is a
+					// premature end of stream.
+					char[] rc = new char[length];
+					for (int n = 0, r; n < length; n += r)
+						if ((r = reader.read(rc, n, length - n)) < 0)
+							throw SqlErrors.prematureEndOfStream(length);
+					pvs.setParameterValue(parameterIndex-1, new String(rc));
 				} else {
 					// Read the whole value into a String
 					String xStr = null;
@@ -858,6 +865,119 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 	public void setNull(int paramIndex, int sqlType, String typeName)
 										throws SQLException {
 		throw SqlErrors.notImplemented("setNull");
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader, int length)
+		throws SQLException {
+		setCharacterStream(parameterIndex, null, reader, length);
+	}
+
+	public java.sql.ParameterMetaData getParameterMetaData() throws SQLException {
+		throw SqlErrors.notImplemented("getParameterMetaData");
+	}
+
+	public void setRef(int parameterIndex, java.sql.Ref x) throws SQLException {
+		throw SqlErrors.notImplemented("setRef");
+	}
+
+	public void setBlob(int parameterIndex, java.sql.Blob x) throws SQLException {
+		throw SqlErrors.notImplemented("setBlob");
+	}
+
+	public void setClob(int parameterIndex, java.sql.Clob x) throws SQLException {
+		throw SqlErrors.notImplemented("setClob");
+	}
+
+	public void setArray(int parameterIndex, java.sql.Array x) throws SQLException {
+		throw SqlErrors.notImplemented("setArray");
+	}
+
+	public void setDate(int parameterIndex, java.sql.Date x, java.util.Calendar cal) throws SQLException {
+		throw SqlErrors.notImplemented("setDate");
+	}
+
+	public void setTime(int parameterIndex, Time x, java.util.Calendar cal) throws SQLException {
+		throw SqlErrors.notImplemented("setTime");
+	}
+
+	public void setTimestamp(int parameterIndex, Timestamp x, java.util.Calendar cal) throws SQLException {
+		throw SqlErrors.notImplemented("setTimestamp");
+	}
+
+	public void setURL(int parameterIndex, java.net.URL x) throws SQLException {
+		throw SqlErrors.notImplemented("setURL");
+	}
+
+	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException {
+		throw SqlErrors.notImplemented("setRowId");
+	}
+
+	public void setNString(int parameterIndex, String value) throws SQLException {
+		throw SqlErrors.notImplemented("setNString");
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setNCharacterStream");
+	}
+
+	public void setNClob(int parameterIndex, java.sql.NClob value) throws SQLException {
+		throw SqlErrors.notImplemented("setNClob");
+	}
+
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setClob");
+	}
+
+	public void setBlob(int parameterIndex, java.io.InputStream inputStream, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setBlob");
+	}
+
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setNClob");
+	}
+
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML xmlObject) throws SQLException {
+		throw SqlErrors.notImplemented("setSQLXML");
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setAsciiStream");
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setBinaryStream");
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+		throw SqlErrors.notImplemented("setCharacterStream");
+	}
+
+	public void setAsciiStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+		throw SqlErrors.notImplemented("setAsciiStream");
+	}
+
+	public void setBinaryStream(int parameterIndex, java.io.InputStream x) throws SQLException {
+		throw SqlErrors.notImplemented("setBinaryStream");
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+		throw SqlErrors.notImplemented("setCharacterStream");
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+		throw SqlErrors.notImplemented("setNCharacterStream");
+	}
+
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		throw SqlErrors.notImplemented("setClob");
+	}
+
+	public void setBlob(int parameterIndex, java.io.InputStream inputStream) throws SQLException {
+		throw SqlErrors.notImplemented("setBlob");
+	}
+
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		throw SqlErrors.notImplemented("setNClob");
 	}
 
 	/**
