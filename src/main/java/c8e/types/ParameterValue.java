@@ -12,10 +12,10 @@ public class ParameterValue extends DataValue implements ScalarValue, WidthAdjus
 	}
 
 	/**
-	 * The value as a DECIMAL of desiredScale digits after the point, truncated.
+	 * The value as a DECIMAL of desiredScale digits after the point, truncated; a null stays null.
 	 */
 	public WidthAdjustable setWidth(int desiredWidth, int desiredScale, boolean errorOnTrunc) {
-		return new ParameterValue(
+		return getObject() == null ? this : new ParameterValue(
 			new BigDecimal(getObject().toString()).setScale(desiredScale, RoundingMode.DOWN));
 	}
 }

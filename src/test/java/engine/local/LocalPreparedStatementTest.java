@@ -236,7 +236,7 @@ public class LocalPreparedStatementTest {
 		ps.setObject(3, 42, Types.OTHER);
 		ps.executeUpdate();
 		ps.setObject(1, "2", Types.INTEGER);
-		ps.setObject(2, null, Types.DECIMAL);
+		ps.setObject(2, null, Types.DECIMAL, 2);
 		ps.setObject(3, Date.valueOf("2024-01-02"), Types.VARCHAR);
 		ps.executeUpdate();
 		assertEquals(0, new BigDecimal("12.34").compareTo((BigDecimal) single("SELECT de FROM t WHERE n = 1")));
