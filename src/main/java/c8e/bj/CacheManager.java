@@ -15,7 +15,7 @@ public class CacheManager {
 	private final Map<Object, Cacheable> entries;
 	private final Map<Cacheable, Integer> holds = new IdentityHashMap<>();
 
-	public CacheManager(CacheableFactory factory, int initialSize, int maximumSize) {
+	CacheManager(CacheableFactory factory, int initialSize, int maximumSize) {
 		this.factory = factory;
 		this.maximumSize = maximumSize;
 		entries = new LinkedHashMap<>(initialSize);

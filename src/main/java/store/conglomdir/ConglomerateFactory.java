@@ -35,7 +35,7 @@ public class ConglomerateFactory implements TransactionView {
 	/**
 	 * A heap conglomerate over a new container; the heap is the only implementation.
 	 */
-	public synchronized Conglomerate createConglomerateConglomerate(String implementation,
+	synchronized Conglomerate createConglomerateConglomerate(String implementation,
 			DataValue[] template, Properties properties, int temporaryFlag) {
 		long containerId = ++lastContainerId;
 		containers.put(containerId, new ArrayList<>());
