@@ -1117,13 +1117,15 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 				SQLException e2 = e;
 				// The batch exception is the one thrown; the original exception and its chain are
 				// attached behind it with setNextException, so the caller can still reach the
-				// underlying cause.
+				// underlying cause. setNextException appends at the end of the chain, so the
+				// original brings its own chain and the loop stops once that is linked; linking
+				// it again would close the chain into a loop.
 				do {
 					e2.setNextException(sqle);
 
 					e2 = e2.getNextException();
 					sqle = sqle.getNextException();
-				} while (sqle != null);
+				} while (sqle != null && e2.getNextException() != sqle);
 				throw handleException(e);
 			} catch (Throwable t) {
 				throw handleException(t);

@@ -281,6 +281,30 @@ public class LocalPreparedStatementTest {
 		assertEquals(0, ps.executeBatch().length);
 	}
 
+	@Test(timeout = 10000)
+	public void failedBatchKeepsTheChainOfTheEngineError() throws Exception {
+		update("CREATE TABLE t (id INT)");
+		SQLException first = new SQLException("first");
+		SQLException second = new SQLException("second");
+		first.setNextException(second);
+		LocalPreparedStatement ps = new LocalPreparedStatement(conn, "INSERT INTO t VALUES (?)",
+				false, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY) {
+			boolean execute(boolean acceptResults, boolean acceptCount) throws SQLException {
+				throw first;
+			}
+		};
+		ps.setInt(1, 1);
+		ps.addBatch();
+		try {
+			ps.executeBatch();
+			fail();
+		} catch (BatchUpdateException e) {
+			assertSame(first, e.getNextException());
+			assertSame(second, first.getNextException());
+			assertNull(second.getNextException());
+		}
+	}
+
 	@Test
 	public void clearedParametersMustBeSetAgain() throws Exception {
 		update("CREATE TABLE t (id INT)");
