@@ -1,5 +1,6 @@
 package c8e.b;
 
+import java.sql.DatabaseMetaData;
 import java.sql.Types;
 
 import COM.cloudscape.system.UUIDFactory;
@@ -18,8 +19,7 @@ public class z extends r_ {
 	protected static final int SYSJDBCTYPEINFO_COLUMN_COUNT = 18;
 	
 	/**
-	 * Column positions are 1-based and match the literal positions passed to setColumn in
-	 * makeSYSJDBCTYPEINFOrow, so renumbering one means changing both.
+	 * Column positions are 1-based; makeSYSJDBCTYPEINFOrow and buildColumnList both use them.
 	 */
 	protected static final int SYSJDBCTYPEINFO_TYPE_NAME = 1;
 	protected static final int SYSJDBCTYPEINFO_DATA_TYPE = 2;
@@ -91,20 +91,19 @@ public class z extends r_ {
 		Types.VARCHAR                  , Types.LONGVARCHAR        
 	};
     /**
-     * 2147483647 is Integer.MAX_VALUE and is used for the length-bounded types; REAL 23, DOUBLE
-     * PRECISION 52 and FLOAT 52 are counted in the radix from NUM_PREC_RADIXES, which is 2 for
-     * those types.
+     * Integer.MAX_VALUE for the length-bounded types; REAL 23, DOUBLE PRECISION 52 and FLOAT 52
+     * are counted in the radix from NUM_PREC_RADIXES, which is 2 for those types.
      */
     private static final int[] PRECISIONS =
     { 
 		10	, 5	 , 23,
-		52	 , 2147483647  , 2147483647 ,
+		52	 , Integer.MAX_VALUE  , Integer.MAX_VALUE ,
 		0					, 0			, 0			  ,
 		0					, 0			 , 19				,
-		2147483647                  , 2147483647                , 3               , 
-		2147483647                 , 2147483647               , 2147483647                ,
-		2147483647                  , 52                   , 2147483647 ,
-		2147483647                  , 2147483647
+		Integer.MAX_VALUE                  , Integer.MAX_VALUE                , 3               , 
+		Integer.MAX_VALUE                 , Integer.MAX_VALUE               , Integer.MAX_VALUE                ,
+		Integer.MAX_VALUE                  , 52                   , Integer.MAX_VALUE ,
+		Integer.MAX_VALUE                  , Integer.MAX_VALUE
 	};
 
     /**
@@ -145,18 +144,18 @@ public class z extends r_ {
 		"length"       , null         
 	};
     /**
-     * 1 is DatabaseMetaData.typeNullable for every type.
+     * Every type is nullable.
      */
     private static final int[] NULLABLE_VALUES =
     { 
-		1				   , 1				      , 1					,
-		1				      , 1				   , 1						,
-		1				      , 1				   , 1						,
-		1                  , 1                , 1                 ,
-		1               , 1                , 1                       ,
-		1                  , 1                , 1                  ,
-		1                  , 1                , 1                  ,
-		1                  , 1                        
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable,
+		DatabaseMetaData.typeNullable, DatabaseMetaData.typeNullable
 	};
 
     private static final boolean[] CASE_SENSITIVE =
@@ -172,18 +171,18 @@ public class z extends r_ {
 	};
 
     /**
-     * 3 is DatabaseMetaData.typeSearchable (character types) and 2 is typePredBasic (all others).
+     * typeSearchable for the character types and typePredBasic for all others.
      */
     private static final int[] SEARCHABLES =
     { 
-		2				   , 2				   , 2					,
-		2				   , 3				   , 3					,
-		2				   , 2				   , 2					,
-		2                  , 2                , 2                 ,
-		2                  , 2                , 2                 ,
-		2                  , 2                , 3               ,
-		2				  , 2                , 3 ,
-		3 , 3                 
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typeSearchable, DatabaseMetaData.typeSearchable,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typeSearchable,
+		DatabaseMetaData.typePredBasic, DatabaseMetaData.typePredBasic, DatabaseMetaData.typeSearchable,
+		DatabaseMetaData.typeSearchable, DatabaseMetaData.typeSearchable
 	};
     private static final boolean[] UNSIGNED_ATTRIBUTES =
     { 
@@ -241,8 +240,8 @@ public class z extends r_ {
 		0                  , 0                  
 	};
     /**
-     * 32767 is Short.MAX_VALUE, given only to DECIMAL and NUMERIC; every value must fit the
-     * SMALLINT column.
+     * Short.MAX_VALUE is given only to DECIMAL and NUMERIC; every value must fit the SMALLINT
+     * column.
      */
     private static final short[] MAXIMUM_SCALES =
     { 
@@ -251,7 +250,7 @@ public class z extends r_ {
 		0				   , 0					, 0					,
 		0                  , 0                  , 0               ,
 		0                 , 0                      , 0          ,
-		32767                 , 32767                 , 0                  ,
+		Short.MAX_VALUE                 , Short.MAX_VALUE                 , 0                  ,
 		0                  , 0                  , 0                  ,
 		0                  , 0                  
 	};
@@ -342,26 +341,26 @@ public class z extends r_ {
 		// once.
 		c8e._a.d row = getRowFactory().getValueRow( SYSJDBCTYPEINFO_COLUMN_COUNT );
 		
-		row.setColumn( 1, dvf.getVarcharDataValue(type_name) );
-		row.setColumn( 2, dvf.getDataValue(data_type) );
-		row.setColumn( 3, dvf.getDataValue(precision) );
-		row.setColumn( 4, dvf.getVarcharDataValue(literal_prefix) );
-		row.setColumn( 5, dvf.getVarcharDataValue(literal_suffix) );
-		row.setColumn( 6, dvf.getVarcharDataValue(create_params) );
-		row.setColumn( 7, dvf.getDataValue(nullable) );
-		row.setColumn( 8, dvf.getDataValue(case_sensitive) );
-		row.setColumn( 9, dvf.getDataValue(searchable) );
-		row.setColumn( 10, dvf.getDataValue(unsigned_attribute) );
-		row.setColumn( 11, dvf.getDataValue(fixed_prec_scale) );
-		row.setColumn( 12, dvf.getDataValue(auto_increment) );
-		row.setColumn( 13, dvf.getVarcharDataValue(local_type_name) );
-		row.setColumn( 14, dvf.getDataValue(minimum_scale) );
-		row.setColumn( 15, dvf.getDataValue(maximum_scale) );
+		row.setColumn( SYSJDBCTYPEINFO_TYPE_NAME, dvf.getVarcharDataValue(type_name) );
+		row.setColumn( SYSJDBCTYPEINFO_DATA_TYPE, dvf.getDataValue(data_type) );
+		row.setColumn( SYSJDBCTYPEINFO_PRECISION, dvf.getDataValue(precision) );
+		row.setColumn( SYSJDBCTYPEINFO_LITERAL_PREFIX, dvf.getVarcharDataValue(literal_prefix) );
+		row.setColumn( SYSJDBCTYPEINFO_LITERAL_SUFFIX, dvf.getVarcharDataValue(literal_suffix) );
+		row.setColumn( SYSJDBCTYPEINFO_CREATE_PARAMS, dvf.getVarcharDataValue(create_params) );
+		row.setColumn( SYSJDBCTYPEINFO_NULLABLE, dvf.getDataValue(nullable) );
+		row.setColumn( SYSJDBCTYPEINFO_CASE_SENSITIVE, dvf.getDataValue(case_sensitive) );
+		row.setColumn( SYSJDBCTYPEINFO_SEARCHABLE, dvf.getDataValue(searchable) );
+		row.setColumn( SYSJDBCTYPEINFO_UNSIGNED_ATTRIBUTE, dvf.getDataValue(unsigned_attribute) );
+		row.setColumn( SYSJDBCTYPEINFO_FIXED_PREC_SCALE, dvf.getDataValue(fixed_prec_scale) );
+		row.setColumn( SYSJDBCTYPEINFO_AUTO_INCREMENT, dvf.getDataValue(auto_increment) );
+		row.setColumn( SYSJDBCTYPEINFO_LOCAL_TYPE_NAME, dvf.getVarcharDataValue(local_type_name) );
+		row.setColumn( SYSJDBCTYPEINFO_MINIMUM_SCALE, dvf.getDataValue(minimum_scale) );
+		row.setColumn( SYSJDBCTYPEINFO_MAXIMUM_SCALE, dvf.getDataValue(maximum_scale) );
 		// Columns 16 and 17 always receive null and are the only numeric columns declared
 		// nullable.
-		row.setColumn( 16, dvf.getDataValue(sql_data_type) );
-		row.setColumn( 17, dvf.getDataValue(sql_datetime_sub) );
-		row.setColumn( 18, dvf.getDataValue(num_prec_radix) );
+		row.setColumn( SYSJDBCTYPEINFO_SQL_DATA_TYPE, dvf.getDataValue(sql_data_type) );
+		row.setColumn( SYSJDBCTYPEINFO_SQL_DATETIME_SUB, dvf.getDataValue(sql_datetime_sub) );
+		row.setColumn( SYSJDBCTYPEINFO_NUM_PREC_RADIX, dvf.getDataValue(num_prec_radix) );
 
 		return row;
 	}
@@ -377,7 +376,7 @@ public class z extends r_ {
 		return makeSYSJDBCTYPEINFOrow( true, ZERO, dvf);
 	}
 
-	public c8e.q.u buildDescriptor( c8e._a.d gbr, c8e.i.c td, c8e.q.u parentTupleDescriptor, c8e.q.f_ dd) throws c8e.c_.b
+	public c8e.q.u buildDescriptor( c8e._a.d row, c8e.i.c td, c8e.q.u parentTupleDescriptor, c8e.q.f_ dd) throws c8e.c_.b
 	{
 		// Rows of this catalog are never turned into descriptors; null is returned for every row.
 		return null;
