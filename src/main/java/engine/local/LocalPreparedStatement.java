@@ -42,7 +42,7 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 	 * Integer.MAX_VALUE marks "no scale given", so the three-argument setObject leaves the scale
 	 * of the value unchanged.
 	 */
-	private static int unsetScale = 0x7FFFFFFF;
+	private static int unsetScale = Integer.MAX_VALUE;
 
 	protected LocalPreparedStatement(LocalConnection conn, String sql,
 		boolean forUpdate, int resultSetType, int resultSetConcurrency) throws SQLException {
@@ -776,10 +776,7 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 					// Read the whole value into a String
 					String xStr = null;
 					{
-						DataInputStream di = null;
-						if (isStream) {
-							di = new DataInputStream (x);
-						}
+						DataInputStream di = new DataInputStream (x);
 	
 						// length counts bytes and each character takes two, so 10 bytes give 5
 						// characters. Odd lengths are rejected before anything is read.
@@ -1537,7 +1534,7 @@ public class LocalPreparedStatement extends BaseStatement implements java.sql.Pr
 				ParameterValueSet pvs = getParms ();
 				// Set the scale for the parameter.
 				pvs.setParameterValue(parameterIndex-1,
-                                      ((ScalarValue) (WidthAdjustable) ((WidthAdjustable) pvs.getParameter(parameterIndex-1)).setWidth(-1, scale, false)).getObject());
+                                      ((ScalarValue) ((WidthAdjustable) pvs.getParameter(parameterIndex-1)).setWidth(-1, scale, false)).getObject());
 
 				popStatementContext(statementContext);
 			} catch (Throwable t) {
