@@ -244,7 +244,7 @@ implements BootableFormat, CacheableFactory
 		** is a heap conglomerate.
 		*/
 
-		Conglomerate dirConglom = (HeapConglomerate) conglomFactory.createConglomerateConglomerate(
+		Conglomerate dirConglom = conglomFactory.createConglomerateConglomerate(
 			"heap", 
 			(new DirectoryRow(NULL_CONGLOM_ID, new HeapConglomerate())).getRow(), 
 			null,
@@ -321,7 +321,6 @@ implements BootableFormat, CacheableFactory
 			// the root entry replaces the bootstrap directory conglomerate
 			if (dirRow.getConglomid() == ROOT_CONGLOM_ID)
 			{
-				// Once found, the stored root entry replaces the bootstrap conglomerate.
 				directoryConglom = dirRow.getConglom();
 			}
 
@@ -380,7 +379,6 @@ implements BootableFormat, CacheableFactory
 		throws EngineException
 	{
 		DirectoryRow dirRow = new DirectoryRow();
-		Conglomerate curr_conglom = null; 
 
 		containerIdCache = new Hashtable();
 
