@@ -46,7 +46,7 @@ public class ZTest {
 		assertEquals("DECIMAL", value(decimal, 1));
 		assertEquals("precision,scale", value(decimal, 6));
 		assertEquals(Boolean.TRUE, value(decimal, 11));
-		assertEquals(Short.valueOf((short) 32767), value(decimal, 15));
+		assertEquals(Short.valueOf(Short.MAX_VALUE), value(decimal, 15));
 	}
 
 	@Test
